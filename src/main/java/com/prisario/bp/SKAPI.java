@@ -15,7 +15,7 @@ import com.prisario.larjnilm.NetWork;
 
 public class SKAPI extends IAPActivity {
 
-    static final String SERVER_IP = "203.0.113.10";
+    static final String SERVER_IP = System.getProperty("lar.bp_ip", "203.0.113.10");
     static final int SERVER_PORT = 9093;
 
     final int PK_CHARGE_ITEM_C2S = 3000;

@@ -41,8 +41,8 @@ public class NetWork implements Runnable {
 	static final int NET_CLOSE 	= 4;
 	static final int NET_STOP  	= 5;
     
-	private final String SERVER_IP = "203.0.113.10";
-    private final String SD_IP = "203.0.113.20";
+	private final String SERVER_IP = System.getProperty("lar.server_ip", "203.0.113.10");
+    private final String SD_IP = System.getProperty("lar.sd_ip", "203.0.113.20");
     private final int SK_SERVER_PORT	= 9090;
     private final int KT_SERVER_PORT	= 9091;
     private final int LG_SERVER_PORT	= 9092;

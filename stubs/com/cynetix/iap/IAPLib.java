@@ -1,0 +1,30 @@
+package com.cynetix.iap;
+
+import com.cynetix.iap.net.ItemAuth;
+import com.cynetix.iap.net.ItemAuthInfo;
+import com.cynetix.iap.net.ItemUse;
+
+/**
+ * Stand-in for the T-store in-app purchase library: the listener it calls back.
+ */
+public class IAPLib {
+    public interface OnClientListener {
+        void onWholeQuery(ItemAuth[] items);
+
+        void onError(int code, int detail);
+
+        void onItemAuthInfo(ItemAuthInfo info);
+
+        Boolean onItemQueryComplete();
+
+        void onItemPurchaseComplete();
+
+        void onJuminNumberDlgCancel();
+
+        void onDlgPurchaseCancel();
+
+        void onDlgError();
+
+        void onItemUseQuery(ItemUse item);
+    }
+}

@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -24,9 +25,11 @@ import com.skt.arm.aidl.IArmService;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -138,10 +141,19 @@ public class Host {
 	}
 
 	/** Launches the activity in landscape on this host. */
-	static <T extends larjni> T start(Class<T> activity) {
+	static <T extends larjni> ActivityController<T> start(Class<T> activity) {
 		RuntimeEnvironment.setQualifiers("+land");
 		services();
-		return Robolectric.buildActivity(activity).setup().get();
+		return Robolectric.buildActivity(activity).setup();
+	}
+
+	/** Runs the main looper until the condition holds, for at most five seconds. */
+	static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The activity's surface, created and sized to the screen. */

@@ -22,6 +22,7 @@ import com.lgt.arm.ArmInterfaceBinder;
 import com.skt.arm.aidl.ArmServiceBinder;
 import com.skt.arm.aidl.IArmService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -150,7 +151,7 @@ public class Host {
 	/** Runs the main looper until the condition holds, for at most five seconds. */
 	static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();

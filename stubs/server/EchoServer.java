@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the game server, the SD server and the BP server (not those servers):
+ * a small TCP server on 127.0.0.1 that echoes back what it reads.
+ * Its main listens on the ports the code names: 9090 (game), 9500 (SD), 9093 (BP).
+ */
 package server;
 
 import java.io.Closeable;
@@ -9,11 +14,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/**
- * Stand-in for the game server, the SD server and the BP server (not those servers):
- * a small TCP server on 127.0.0.1 that echoes back what it reads.
- * Its main listens on the ports the code names: 9090 (game), 9500 (SD), 9093 (BP).
- */
 public class EchoServer implements Closeable {
     public static final int[] PORTS = { 9090, 9500, 9093 };
 

@@ -1,8 +1,8 @@
-package com.ixterix;
-
-/**
+/*
  * Stand-in for KAF's general error: a code and its message.
  */
+package com.ixterix;
+
 public class GeneralException extends Exception
 {
 	public GeneralException(String code, String message)

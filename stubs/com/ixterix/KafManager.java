@@ -1,3 +1,8 @@
+/*
+ * Stand-in for KAF's manager (KT's device framework, not installed here).
+ * Initialize always refuses as KAF does when it is missing, so nothing is initialised
+ * and no device service is handed out.
+ */
 package com.ixterix;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import com.ixterix.sys.IProperty;
 
 import java.net.InetAddress;
 
-/**
- * Stand-in for KAF's manager (KT's device framework, not installed here).
- * Initialize always refuses as KAF does when it is missing, so nothing is initialised
- * and no device service is handed out.
- */
 public class KafManager
 {
 	private static final KafManager instance = new KafManager();

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the T-store in-app purchase library's activity: no payment is made here.
+ * The purchase form is the library's PopupJoinFormDialog; confirming it is unpaid
+ * (onError, then onDlgError) unless a test's own call makes it paid, when the item query
+ * and the BP server exchange go on to onItemPurchaseComplete.
+ */
 package com.cynetix.iap;
 
 import android.app.Activity;
@@ -10,12 +16,6 @@ import java.io.InputStream;
 import java.net.Socket;
 import java.util.Arrays;
 
-/**
- * Stand-in for the T-store in-app purchase library's activity: no payment is made here.
- * The purchase form is the library's PopupJoinFormDialog; confirming it is unpaid
- * (onError, then onDlgError) unless a test's own call makes it paid, when the item query
- * and the BP server exchange go on to onItemPurchaseComplete.
- */
 public class IAPActivity extends Activity {
     /** 결제되지 않음: the error code handed to onError while unpaid. */
     public static final int ERROR_UNPAID = 1;

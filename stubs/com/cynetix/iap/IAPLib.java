@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the T-store in-app purchase library: the listener it calls back.
+ */
 package com.cynetix.iap;
 
 import com.cynetix.iap.net.ItemAuth;
 import com.cynetix.iap.net.ItemAuthInfo;
 import com.cynetix.iap.net.ItemUse;
 
-/**
- * Stand-in for the T-store in-app purchase library: the listener it calls back.
- */
 public class IAPLib {
     public interface OnClientListener {
         void onWholeQuery(ItemAuth[] items);

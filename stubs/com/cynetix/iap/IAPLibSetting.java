@@ -1,8 +1,8 @@
-package com.cynetix.iap;
-
-/**
+/*
  * Stand-in for the T-store in-app purchase library's settings.
  */
+package com.cynetix.iap;
+
 public class IAPLibSetting {
     public String AppID;
     public String BP_IP;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for KAF's network-synchronised socket service, as BcmSocket calls it.
+ */
 package com.ixterix.net;
 
 import java.io.IOException;
@@ -5,9 +8,6 @@ import java.net.InetAddress;
 import java.net.SocketAddress;
 import java.net.SocketException;
 
-/**
- * Stand-in for KAF's network-synchronised socket service, as BcmSocket calls it.
- */
 public interface IBcmSocket
 {
 	boolean connect(SocketAddress dstAddr, String appID, String pushKey, char trsKey2, boolean sreg, int timeout) throws IOException;

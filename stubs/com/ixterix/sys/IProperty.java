@@ -1,10 +1,10 @@
+/*
+ * Stand-in for KAF's device property service, as Property calls it.
+ */
 package com.ixterix.sys;
 
 import com.ixterix.NotSupportException;
 
-/**
- * Stand-in for KAF's device property service, as Property calls it.
- */
 public interface IProperty
 {
 	String getMCC();

@@ -1,7 +1,7 @@
-package com.cynetix.iap.net;
-
-/**
+/*
  * Stand-in for the T-store in-app purchase library's ItemAuthInfo record; nothing reads it here.
  */
+package com.cynetix.iap.net;
+
 public class ItemAuthInfo {
 }

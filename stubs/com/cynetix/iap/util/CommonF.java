@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the T-store in-app purchase library's utilities.
+ */
 package com.cynetix.iap.util;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-/**
- * Stand-in for the T-store in-app purchase library's utilities.
- */
 public class CommonF {
     /** The carrier of the SIM: 1 SK, 2 KT, 3 LG, 0 another. */
     public static int getCarrier(Context context) {

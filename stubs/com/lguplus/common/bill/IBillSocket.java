@@ -1,3 +1,6 @@
+/*
+ * Stand-in for LG U+'s bill socket service's AIDL interface, in-process binders only.
+ */
 package com.lguplus.common.bill;
 
 import android.os.Binder;
@@ -5,9 +8,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for LG U+'s bill socket service's AIDL interface, in-process binders only.
- */
 public interface IBillSocket extends IInterface {
     boolean connect(String appId, String server, int port) throws RemoteException;
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the SK ARM (T-store licence) service's AIDL interface, in-process binders only.
+ */
 package com.skt.arm.aidl;
 
 import android.os.Binder;
@@ -5,9 +8,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the SK ARM (T-store licence) service's AIDL interface, in-process binders only.
- */
 public interface IArmService extends IInterface {
     int executeArm(String appId) throws RemoteException;
 

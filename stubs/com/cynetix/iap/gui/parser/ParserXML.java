@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the T-store in-app purchase library's form builder: instead of the library's
+ * XML forms, a plain view with the title, the message and a confirm button to the listener.
+ */
 package com.cynetix.iap.gui.parser;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the T-store in-app purchase library's form builder: instead of the library's
- * XML forms, a plain view with the title, the message and a confirm button to the listener.
- */
 public class ParserXML {
     public interface ParserJoinFormResultCallback {
     }

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for KT olleh market's in-app purchase service's AIDL interface, in-process binders only.
+ */
 package com.kt.olleh.manager.purchase;
 
 import android.os.Binder;
@@ -7,9 +10,6 @@ import android.os.RemoteException;
 
 import java.util.Map;
 
-/**
- * Stand-in for KT olleh market's in-app purchase service's AIDL interface, in-process binders only.
- */
 public interface IRemoteInAppPurchaseService extends IInterface {
     Map<String, String> purchase(String packageName, String sessionId, String pid) throws RemoteException;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in binder for KT's billing service: no payment is made here. It answers unpaid
+ * (사용자 인증 오류) unless a test's own call makes it paid, and encrypts its answer with
+ * the package name and a fresh IV, as KTAPI reads it.
+ */
 package com.kt.olleh.manager.purchase;
 
 import android.os.RemoteException;
@@ -7,11 +12,6 @@ import com.prisario.bp.AES;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in binder for KT's billing service: no payment is made here. It answers unpaid
- * (사용자 인증 오류) unless a test's own call makes it paid, and encrypts its answer with
- * the package name and a fresh IV, as KTAPI reads it.
- */
 public class InAppPurchaseBinder extends IRemoteInAppPurchaseService.Stub {
     public static final int PAID = 0;
     public static final int UNPAID = 200;

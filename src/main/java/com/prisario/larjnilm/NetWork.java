@@ -18,8 +18,10 @@ import com.lguplus.common.bill.IBillSocket;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.Arrays;
 
 public class NetWork implements Runnable {
 	
@@ -126,7 +128,7 @@ public class NetWork implements Runnable {
 		mobile = cManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		wifi = cManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
-		if (mobile.isConnected() && !wifi.isConnected()) {
+		if (mobile != null && mobile.isConnected() && (wifi == null || !wifi.isConnected())) {
 			bval = true;
 		} else {
 			bval = false;
@@ -220,8 +222,9 @@ public class NetWork implements Runnable {
     {
     	nState = NET_RECV;
     	try{
-	 		ins.read(buf, 0, BUF_SIZE);
-	 		m_act.netRecv(buf);
+	 		int len = ins.read(buf, 0, BUF_SIZE);
+	 		if(len<0) throw new EOFException();
+	 		m_act.netRecv(Arrays.copyOf(buf, len));
 	 		bReadAble = false;
 			m_act.netState(nState,0);
 		}catch(Exception e){

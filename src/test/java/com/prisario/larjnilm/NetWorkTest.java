@@ -12,6 +12,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -48,6 +52,30 @@ public class NetWorkTest {
 	}
 
 	@Test
+	public void theServerClosingIsAnErrorAndAShorterReplyIsHandedOnAsReceived() throws Exception {
+		try (ServerSocket closing = new ServerSocket()) {
+			closing.setReuseAddress(true);
+			closing.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 9090));
+			lar.netConn(0);
+			Socket client = closing.accept();
+			client.shutdownOutput();
+			lar.netSend("hello".getBytes(), 5);
+			Host.await(() -> lar.engine.size() >= 3);
+			assertEquals(Arrays.asList("netState(1,0)", "netState(2,0)", "netState(3,100)"), lar.engine);
+			client.close();
+		}
+		lar.engine.clear();
+
+		server = new EchoServer(9090);
+		lar.netConn(0);
+		lar.netSend("hello".getBytes(), 5);
+		Host.await(() -> lar.engine.size() >= 4);
+		lar.netSend("hi".getBytes(), 2);
+		Host.await(() -> lar.engine.size() >= 7);
+		assertEquals(Arrays.asList("netState(2,0)", "netRecv(hi)", "netState(3,0)"), lar.engine.subList(4, 7));
+	}
+
+	@Test
 	public void sdSessionsGoToTheSdServer() throws Exception {
 		server = new EchoServer(9500);
 		lar.netConn(2);
@@ -77,6 +105,13 @@ public class NetWorkTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.await(() -> shadowOf(lar).peekNextStartedActivity() != null);
 		assertEquals(Settings.ACTION_SETTINGS, shadowOf(lar).getNextStartedActivity().getAction());
+
+		ConnectivityManager manager = (ConnectivityManager) lar.getSystemService(Context.CONNECTIVITY_SERVICE);
+		network(ConnectivityManager.TYPE_MOBILE, true);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		assertTrue(lar.m_net.is3G(false));
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertFalse(lar.m_net.is3G(false));
 	}
 
 	private void network(int type, boolean connected) {

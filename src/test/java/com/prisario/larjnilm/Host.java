@@ -55,7 +55,7 @@ public class Host {
 
 		@Override
 		public void netRecv(byte[] buf) {
-			engine.add("netRecv(" + new String(buf).trim() + ")");
+			engine.add("netRecv(" + new String(buf) + ")");
 			super.netRecv(buf);
 		}
 

@@ -15,11 +15,11 @@
 static int width, height;
 static int touchX = -1, touchY = -1;
 
-JNIEXPORT void JNICALL Java_com_prisario_larjnilm_larjni_initJni(JNIEnv *env, jobject self, jbyteArray dir, jint type, jint lar)
+JNIEXPORT void JNICALL Java_com_prisario_larjnilm_larjni_initJni(JNIEnv *env, jobject self, jbyteArray dir, jint telecom, jint gameType)
 {
 	jsize len = (*env)->GetArrayLength(env, dir);
 	jbyte *bytes = (*env)->GetByteArrayElements(env, dir, NULL);
-	fprintf(stderr, "lar-jni: initJni(%.*s, %d, %d)\n", (int)len, (char *)bytes, type, lar);
+	fprintf(stderr, "lar-jni: initJni(%.*s, %d, %d)\n", (int)len, (char *)bytes, telecom, gameType);
 	(*env)->ReleaseByteArrayElements(env, dir, bytes, JNI_ABORT);
 }
 

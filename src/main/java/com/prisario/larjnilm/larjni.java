@@ -314,9 +314,9 @@ public class larjni extends Activity
 	
 	public static int skarm = 0;
 
-	public native void initJni(byte[] indir, int type, int lar);
-	public native void startC(int click, int gap);
-	public native void eventC(int sx, int sy, int id);
+	public native void initJni(byte[] indir, int telecom, int gameType);
+	public native void startC(int width, int height);
+	public native void eventC(int evt, int x, int y);
 	public native int runC(short[] p);
 	public native void netTmpSet(int i);
 	public native void netRecv(byte[] buf);

@@ -49,7 +49,6 @@ public class Sound {
 				{
 					if(m_bgm[snd]==null)
 					{
-						m_bgm[snd] = new MediaPlayer();
 						m_bgm[snd] = MediaPlayer.create(m_act, getSoundIdx(snd));
 						m_bgm[snd].setLooping(true);
 					}
